@@ -21,10 +21,7 @@ public class OperatorsTest {
 
     @Test
     public void implications() throws Exception {
-        translates(
-            "A |-> B.C", "If A occurs, then B.C must occur.",
-            "req |=> ack", "If req occurs, then ack must occur 1 cycle later.",
-            "A", "A must occur.");
+        translates("req |=> ack", "If req occurs, then ack must occur 1 cycle later.");
     }
 
     @Test

@@ -96,6 +96,7 @@ public class InterPie {
     	Interpreter interp = new Interpreter();
     	System.out.println("Interpreter created ..." );
     	org.dom4j.Element root = interp.getXML(input);
+    	input.close();
     	
     	Document document = DocumentHelper.createDocument();
     	// The root is placed in a new document so it can be written out as text and later wrapped
@@ -107,12 +108,11 @@ public class InterPie {
     		BufferedWriter out = new BufferedWriter(fstream);
     		out.write(document.asXML());
     		out.close();
-
+    		System.err.println("File " +outASTFile+ " created.");
     	} catch (Exception e) { // Catch exception if any
     		System.err.println("Error: " + e.getMessage());
     	}
 
-    	System.err.println("File " +outASTFile+ " created.");
     	// Now xform it
     	if(tfactory == null) {
     		// Must stay Saxon's factory, because the Configuration and Controller casts below fail
@@ -153,7 +153,7 @@ public class InterPie {
     		templates = tfactory.newTemplates( new StreamSource(xslFile));
     		transformer =  templates.newTransformer() ;
     	} catch (TransformerConfigurationException ex) {
-    		ex.printStackTrace();
+    		throw ex;
     	}
     	// Error handling
     	Configuration config = ((TransformerFactoryImpl ) tfactory).getConfiguration();
@@ -250,6 +250,7 @@ public class InterPie {
     		String formattedMsg = " : ";
     		formattedMsg = formattedMsg.concat( message );
     		System.err.append( formattedMsg );
+    		throw ex;
     	}
     	// process the string collected from the message emitter
     	if (writer.getBuffer().length() > 0) {
@@ -293,7 +294,6 @@ public class InterPie {
     		Interpreter interp = new Interpreter();
     		InputStream is = new ByteArrayInputStream(assetionString.getBytes());
     		try {
-    			engVal = interp.interp(is);
     			// Every callback ends by throwing IASRuntimeException, so any message, including
     			// info, turns into an unchecked exception.
     			interp.listener = new InterpreterListener() {
@@ -315,8 +315,8 @@ public class InterPie {
 
     				@Override
     				public void error(String msg, Exception e) {
-    					error(msg);
     					e.printStackTrace(System.err);
+    					error(msg);
     				}
 
     				@Override
@@ -325,6 +325,7 @@ public class InterPie {
     					error("line "+t.getLine()+": "+msg);
     				}
     			};
+    			engVal = interp.interp(is);
     		} catch (IOException ex) {
     			ex.printStackTrace();
     		} 

@@ -3,6 +3,7 @@ package us.sollevo.ias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -51,9 +52,20 @@ public class ProgramsTest {
         assertNull(IAssertSpec.getAssertion("assert property (A) assert property (B);"));
     }
 
-    @Test(expected = IASRuntimeException.class)
-    public void xformAssertionToEngThrowsWhenTheInputDoesNotParse() throws Exception {
-        InterPie.xformAssertionToEng("assert property (@(posedge clk) |-> B);");
+    @Test
+    public void xformAssertionToEngThrowsThroughItsListenerWhenTheInputDoesNotParse() {
+        PrintStream old = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        try {
+            InterPie.xformAssertionToEng("assert property (@(posedge clk) |-> B);");
+            fail("no IASRuntimeException");
+        } catch (Exception e) {
+            assertTrue(e.toString(), e instanceof IASRuntimeException);
+        } finally {
+            System.setErr(old);
+        }
+        assertTrue(err.toString(), err.toString().contains("ERROR: line 1:"));
     }
 
     @Test

@@ -27,7 +27,6 @@ import net.sf.saxon.TransformerFactoryImpl;
 import net.sf.saxon.dom4j.DocumentWrapper;
 import net.sf.saxon.event.Emitter;
 import net.sf.saxon.event.MessageEmitter;
-import net.sf.saxon.event.Receiver;
 import net.sf.saxon.trans.XPathException;
 
 import org.antlr.runtime.RecognitionException;
@@ -95,7 +94,7 @@ public class InterPie {
 
     	Interpreter interp = new Interpreter();
     	System.out.println("Interpreter created ..." );
-    	org.dom4j.Element root = interp.getXML(input);
+    	Element root = interp.getXML(input);
     	input.close();
     	
     	Document document = DocumentHelper.createDocument();
@@ -172,7 +171,7 @@ public class InterPie {
     	} catch (XPathException ex) {
     		System.err.println(ex);
     	}
-    	controller.setMessageEmitter((Receiver ) (Object ) messageEmitter);
+    	controller.setMessageEmitter(messageEmitter);
     	// Inject the parameters here
     	String username = System.getProperty("user.name");
     	String ias_rev = "1.0";

@@ -286,12 +286,12 @@ public class InterPie {
      * Returns null for null input or when reading the stream throws an IOException.
      * RecognitionException and IASRuntimeException propagate to the caller.
      */
-    public static List xformAssertionToEng(String assetionString) throws RecognitionException, IASRuntimeException {
+    public static List xformAssertionToEng(String assertionString) throws RecognitionException, IASRuntimeException {
     	List engVal = null;
-    	System.err.println("IAS Core will xform " + assetionString);
-    	if(assetionString != null) {
+    	System.err.println("IAS Core will xform " + assertionString);
+    	if(assertionString != null) {
     		Interpreter interp = new Interpreter();
-    		InputStream is = new ByteArrayInputStream(assetionString.getBytes());
+    		InputStream is = new ByteArrayInputStream(assertionString.getBytes());
     		try {
     			// Every callback ends by throwing IASRuntimeException, so any message, including
     			// info, turns into an unchecked exception.

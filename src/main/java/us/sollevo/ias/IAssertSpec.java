@@ -44,9 +44,7 @@ public class IAssertSpec {
         if (args.length > 0) {
             input = args[0];
         }
-        IAssertSpec dtb = new IAssertSpec();
-        // getAssertion is static, so dtb plays no part in the call.
-        List text = dtb.getAssertion(input);
+        List text = getAssertion(input);
  
         System.out.println(text);
 	}
